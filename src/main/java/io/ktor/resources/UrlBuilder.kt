@@ -3,6 +3,7 @@ package io.ktor.resources
 import io.ktor.http.Parameters
 import io.ktor.http.URLBuilder
 import io.ktor.http.fullPath
+import io.ktor.util.filter
 import io.ktor.resources.serialization.ResourcesFormat
 import io.ktor.utils.io.InternalAPI
 import kotlinx.serialization.KSerializer
