@@ -62,6 +62,14 @@ class Network {
             url.headers?.forEach { (k, v) ->
                 headers.append(k, v)
             }
+            url {
+                url.paths?.let {
+                    appendPathSegments(it)
+                }
+                url.queries?.forEach { (k, v) ->
+                    parameters.append(k, v)
+                }
+            }
             // The JSON content type makes ContentNegotiation serialize body with the Json above.
             contentType(ContentType.Application.Json)
             setBody(body)

@@ -8,7 +8,7 @@ import org.junit.Test
 
 class NetworkTest {
     @Test
-    fun getAppendsPathsRepeatsQueriesAndSendsHeaders() {
+    fun getAndPostAppendPathsRepeatQueriesAndSendHeaders() {
         var seen = ""
         val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
         server.createContext("/") { exchange ->
@@ -25,6 +25,9 @@ class NetworkTest {
                 headers = mapOf("X-Token" to "secret"),
             )
             assertEquals(204, runBlocking { Network().get(url) }.status.value)
+            assertEquals("/api/users/a%20b?tag=x&tag=y secret", seen)
+            seen = ""
+            assertEquals(204, runBlocking { Network().post(url, "{}") }.status.value)
             assertEquals("/api/users/a%20b?tag=x&tag=y secret", seen)
         } finally {
             server.stop(0)
