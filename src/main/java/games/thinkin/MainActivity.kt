@@ -4,6 +4,8 @@ import android.os.Bundle
 import androidx.activity.ComponentActivity
 import androidx.activity.enableEdgeToEdge
 import androidx.activity.compose.setContent
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.tooling.preview.Preview
 
 class MainActivity : ComponentActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -15,4 +17,13 @@ class MainActivity : ComponentActivity() {
             App()
         }
     }
+}
+
+/**
+ * Renders the whole App, which starts in the camera state.
+ */
+@Preview
+@Composable
+fun AppAndroidPreview() {
+    App()
 }
