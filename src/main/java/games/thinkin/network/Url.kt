@@ -1,7 +1,5 @@
 package games.thinkin.network
 
-import kotlin.Pair
-
 /**
  * Queries are pairs rather than a map so one key can repeat. Null leaves that part out.
  */
